@@ -226,6 +226,10 @@ public class FenetreTortue extends JFrame {
 
 	void nouvelleImage(){
 		image=new BufferedImage(Math.max(zone.getWidth(),1),Math.max(zone.getHeight(),1),BufferedImage.TYPE_INT_RGB);
+		blanchir();
+	}
+
+	void blanchir(){
 		Graphics g=image.getGraphics();
 		g.setColor(Color.WHITE);
 		g.fillRect(0,0,image.getWidth(),image.getHeight());
@@ -258,10 +262,7 @@ public class FenetreTortue extends JFrame {
 	}
 
 	public void videGraphique(){
-		Graphics g=image.getGraphics();
-		g.setColor(Color.WHITE);
-		g.fillRect(0,0,image.getWidth(),image.getHeight());
-		g.dispose();
+		blanchir();
 		crayon=Color.BLACK;
 		remplissage=Color.BLACK;
 		epaisseur=1;
