@@ -162,7 +162,9 @@ public class FenetreTortue extends JFrame {
 			public void componentResized(ComponentEvent e) {
 				BufferedImage ancienne=image;
 				nouvelleImage();
-				image.getGraphics().drawImage(ancienne,image.getWidth()/2-ancienne.getWidth()/2,image.getHeight()/2-ancienne.getHeight()/2,null);
+				Graphics g=image.getGraphics();
+				g.drawImage(ancienne,image.getWidth()/2-ancienne.getWidth()/2,image.getHeight()/2-ancienne.getHeight()/2,null);
+				g.dispose();
 				zone.repaint();
 				actionTailleChange();
 			}
