@@ -39,7 +39,7 @@ public class FenetreTortue extends JFrame {
 	static ArrayList<double[]> reglagesGlissieres=new ArrayList<double[]>();
 	static boolean applet=false;
 
-	ArrayList<JSlider> glissieres=new ArrayList<JSlider>();
+	JSlider[] glissieres=new JSlider[reglagesGlissieres.size()];
 	ArrayList<double[]> reglages=new ArrayList<double[]>(reglagesGlissieres);
 	JMenuItem[][] itemsMenus;
 	JPanel zone;
@@ -180,7 +180,7 @@ public class FenetreTortue extends JFrame {
 		final JSlider glissiere=new JSlider((int)Math.round(reglage[1]*facteur),(int)Math.round(reglage[2]*facteur),(int)Math.round(reglage[3]*facteur));
 		final JLabel etiquette=new JLabel();
 		final String format=nomsGlissieres.get(numero-1)+" : %."+valEnt(reglage[4])+"f";
-		glissieres.add(glissiere);
+		glissieres[numero-1]=glissiere;
 		etiquette.setText(String.format(format,valeurGlissiere(numero)));
 		glissiere.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
@@ -302,7 +302,7 @@ public class FenetreTortue extends JFrame {
 // Les valeurs et les dialogues
 
 	public double valeurGlissiere(int numero){
-		return glissieres.get(numero-1).getValue()/Math.pow(10,reglages.get(numero-1)[4]);
+		return glissieres[numero-1].getValue()/Math.pow(10,reglages.get(numero-1)[4]);
 	}
 
 	public boolean etatMenuItem(int menu,int item){

@@ -103,7 +103,7 @@ public class ExpressoTest {
 	}
 
 	void glissiere(int numero,int valeur) throws Exception {
-		SwingUtilities.invokeAndWait(() -> f.glissieres.get(numero-1).setValue(valeur));
+		SwingUtilities.invokeAndWait(() -> f.glissieres[numero-1].setValue(valeur));
 	}
 
 	void mode(int item) throws Exception {
@@ -149,14 +149,26 @@ public class ExpressoTest {
 		assertFalse(f.etatMenuItem(1,2));
 		int[][] bornes={{3,15},{0,5},{0,150}};
 		for(int K=0;K<3;K++){
-			assertEquals(bornes[K][0],f.glissieres.get(K).getMinimum());
-			assertEquals(bornes[K][1],f.glissieres.get(K).getMaximum());
+			assertEquals(bornes[K][0],f.glissieres[K].getMinimum());
+			assertEquals(bornes[K][1],f.glissieres[K].getMaximum());
 		}
 		assertEquals(NOIR,couleur(100,0));
 		assertEquals(NOIR,couleur(-50,-86.6));
 		assertEquals(VERT,couleur(0,0));
 		assertTrue(trace(75,43.3,NOIR));
 		assertEquals(Color.WHITE,couleur(0,50));
+	}
+
+	// les glissieres gardent le numero de leur enregistrement, quelle que soit leur ligne
+	@Test
+	public void glissiereDeLigne2EnregistreeAvant() throws Exception {
+		FenetreTortue.initGlissieres();
+		FenetreTortue.ajouterGlissiereLigne2("b",0,10,7,0);
+		FenetreTortue.ajouterGlissiereLigne1("a",0,10,4,1);
+		FenetreTortue[] fenetre=new FenetreTortue[1];
+		SwingUtilities.invokeAndWait(() -> fenetre[0]=new FenetreTortue(300,300,"",new String[0],new String[0],new String[0][],false));
+		assertEquals(7,fenetre[0].valeurGlissiere(1),0);
+		assertEquals(4,fenetre[0].valeurGlissiere(2),0);
 	}
 
 	@Test
