@@ -69,7 +69,6 @@ public class Expresso extends FenetreTortue {
 	public void Polygones() {
 		int n=valEnt(valeurGlissiere(1));
 		double rayonDisques=valeurGlissiere(2);
-		valeurGlissiere(3);
 		videGraphique();
 		couleurRemplissage(50,200,50);
 		disque(centreX,centreY,rayonDisques);
@@ -490,7 +489,6 @@ public class Expresso extends FenetreTortue {
 	public void PolygonesDeplaces() {
 		int n=valEnt(valeurGlissiere(1));
 		double rayonDisques=valeurGlissiere(2);
-		valeurGlissiere(3);
 		videGraphique();
 		for(int K=0;K<n;K++){
 			disque(sommet2X[K],sommet2Y[K],rayonDisques);
